@@ -52,7 +52,7 @@ public class CompilerManager {
                         .map(VirtualFile::getPath)
                         .collect(Collectors.joining(File.pathSeparator));
                 Files.createDirectories(module.getOutputPath());
-                List<String> options = List.of("-encoding", "UTF-8", "-d", module.getOutputPath().toString(), "-sourcepath", sourcePath);
+                List<String> options = List.of("-d", module.getOutputPath().toString(), "-sourcepath", sourcePath);
                 compiler.getTask(null, fileManager, diagnostics, options, null, fileManager.getJavaFileObjectsFromFiles(files)).call();
             }
         } catch (IOException e) {
