@@ -134,6 +134,7 @@ public class DoExportService {
             } catch (Exception e) {
                 NotificationHelper.showError(project, "导出java文件失败！<br>" + e.getMessage());
                 LOG.error("导出java文件失败！", e);
+                return;
             }
             NotificationHelper.showInfo(project, "java文件导出成功",
                     "打开java文件导出根路径",
@@ -633,9 +634,8 @@ public class DoExportService {
         for (VirtualFile sourceRootFile : sourceRootFiles) {
             String relativePath = VfsUtilCore.getRelativePath(file, sourceRootFile);
             // Keeps only the directory part of the path relative to the root. For example,
-            // "com/a/B.java" becomes "com/a", and a file directly under the root becomes "". Paths
-            // starting with "." are not matched.
-            if (relativePath != null && StrUtil.isNotBlank(relativePath) && !relativePath.startsWith(".")) {
+            // "com/a/B.java" becomes "com/a", and a file directly under the root becomes "".
+            if (relativePath != null && StrUtil.isNotBlank(relativePath)) {
                 // 文件直接位于根路径下时，相对路径为空
                 relativePath = relativePath.lastIndexOf("/") > -1 ? relativePath.substring(0, relativePath.lastIndexOf("/")) : "";
                 // Only ".java" files go to compilation. The extension is lowercased, so ".JAVA"

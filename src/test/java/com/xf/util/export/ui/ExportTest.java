@@ -97,6 +97,15 @@ class ExportTest {
     }
 
     @Test
+    void dotNamedFileUnderTheRootIsExported() throws Exception {
+        TestHost.write(project.resolve("app/src/.keep"), "-");
+        TestHost.press(open(project.resolve("app/src")), "确定");
+
+        assertTrue(Files.isRegularFile(out.resolve("[源码]" + name + "/app/.keep")));
+        assertTrue(Files.isRegularFile(out.resolve("[补丁包]" + name + "/app/.keep")));
+    }
+
+    @Test
     void versionFromThresholdPutsClassesIntoTheJarFolder() throws Exception {
         ExportUI ui = open(project.resolve("app/src"));
         TestHost.set(ui, "版本", "V8.1SP1");
