@@ -1,6 +1,5 @@
 package com.xf.util.export.helper;
 
-import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.openapi.extensions.PluginId;
 
@@ -17,8 +16,8 @@ public class Constants {
      * Evaluated on class load. If no plugin is registered under PLUGIN_ID_NAME, requireNonNull
      * makes class initialisation fail.
      */
-    public static final String PLUGIN_VERSION = ((IdeaPluginDescriptor) Objects.requireNonNull(PluginManagerCore.getPlugin(PLUGIN_ID))).getVersion();
-    public static final String PLUGIN_NAME = ((IdeaPluginDescriptor) Objects.requireNonNull(PluginManagerCore.getPlugin(PLUGIN_ID))).getName();
+    public static final String PLUGIN_VERSION = Objects.requireNonNull(PluginManagerCore.getPlugin(PLUGIN_ID)).getVersion();
+    public static final String PLUGIN_NAME = Objects.requireNonNull(PluginManagerCore.getPlugin(PLUGIN_ID)).getName();
 
     public static final String CONFIG_FILE_NAME = "idea-export-patch-config.json";
     public static final String CONFIG_TEMPLATE_FILE_NAME = "idea-export-patch-config-template.json";

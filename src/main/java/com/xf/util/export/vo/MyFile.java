@@ -98,7 +98,7 @@ public class MyFile {
         if (o == this) return true;
         if (!(o instanceof MyFile)) return false;
         final MyFile other = (MyFile) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.isInSourceDir() != other.isInSourceDir()) return false;
         if (this.isInWebDir() != other.isInWebDir()) return false;
         final Object this$module = this.getModule();

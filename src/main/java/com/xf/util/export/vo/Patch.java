@@ -131,7 +131,7 @@ public class Patch implements Serializable {
         if (o == this) return true;
         if (!(o instanceof Patch)) return false;
         final Patch other = (Patch) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$needExport = this.getNeedExport();
         final Object other$needExport = other.getNeedExport();
         if (this$needExport == null ? other$needExport != null : !this$needExport.equals(other$needExport))

@@ -137,7 +137,7 @@ public class Root {
         if (o == this) return true;
         if (!(o instanceof Root)) return false;
         final Root other = (Root) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$outRootPath = this.getOutRootPath();
         final Object other$outRootPath = other.getOutRootPath();
         if (this$outRootPath == null ? other$outRootPath != null : !this$outRootPath.equals(other$outRootPath))

@@ -67,7 +67,7 @@ public class Source implements Serializable {
         if (o == this) return true;
         if (!(o instanceof Source)) return false;
         final Source other = (Source) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$needExport = this.getNeedExport();
         final Object other$needExport = other.getNeedExport();
         if (this$needExport == null ? other$needExport != null : !this$needExport.equals(other$needExport))

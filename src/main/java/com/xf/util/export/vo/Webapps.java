@@ -55,7 +55,7 @@ public class Webapps implements Serializable {
         if (o == this) return true;
         if (!(o instanceof Webapps)) return false;
         final Webapps other = (Webapps) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$needExport = this.getNeedExport();
         final Object other$needExport = other.getNeedExport();
         if (this$needExport == null ? other$needExport != null : !this$needExport.equals(other$needExport))
