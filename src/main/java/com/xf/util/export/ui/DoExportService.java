@@ -104,10 +104,10 @@ public class DoExportService {
                 .map(MyFile::getFile)
                 .collect(Collectors.toSet());
 
-        Set<Module> moduleTemps = this.filesToCompile.stream()
+        Set<Module> modules = this.filesToCompile.stream()
                 .map(MyFile::getModule)
                 .collect(Collectors.toSet());
-        Module[] affectedModulesToCompile = ArrayUtil.toArray(moduleTemps, Module.class);
+        Module[] affectedModulesToCompile = ArrayUtil.toArray(modules, Module.class);
         FileSetCompileScope scope = new FileSetCompileScope(filesToCompile, affectedModulesToCompile);
         CompilerManager compilerManager = CompilerManager.getInstance(project);
         compilerManager.make(scope, (aborted, errors, warnings, compileContext) -> {
@@ -271,8 +271,8 @@ public class DoExportService {
         // the regex and match nothing useful.
         DirectoryStream.Filter<Path> pathFilter = (path) -> path.getFileName().toString().matches("^" + Pattern.quote(fileName + "$") + ".*\\.class$");
 
-        try (DirectoryStream<Path> classPathsProxy = Files.newDirectoryStream(classFilesPath, pathFilter)) {
-            for (Path src2 : classPathsProxy) {
+        try (DirectoryStream<Path> classPaths = Files.newDirectoryStream(classFilesPath, pathFilter)) {
+            for (Path src2 : classPaths) {
                 Path target2;
                 if (needPackagePath) {
                     target2 = Paths.get(saveClassPath.toString(), packagePath.toString(), src2.getFileName().toString());
@@ -297,8 +297,8 @@ public class DoExportService {
         }
         Map<Path, Path> destFileMapSourceFile = new HashMap<>();
         String outRootPath = config.getRoot().getOutRootPath();
-        String fileName = getDirName(config.getPatch().getPrefixDirName());
-        final Path finalPatchOutRootPath = Paths.get(outRootPath, fileName);
+        String dirName = getDirName(config.getPatch().getPrefixDirName());
+        final Path finalPatchOutRootPath = Paths.get(outRootPath, dirName);
         final Path finalWebappsOutRootPath = Paths.get(outRootPath);
         LOG.info("非java文件导出补丁包，添加要导出的文件.......");
         for (MyFile exportFile : filesToNoCompile) {
